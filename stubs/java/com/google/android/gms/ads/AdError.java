@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads' error (an ad service that is not rebuilt here).
+package com.google.android.gms.ads;
+
+public class AdError {
+}
