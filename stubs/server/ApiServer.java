@@ -26,7 +26,7 @@ public class ApiServer {
     public static final int PORT = 8765;
     public static final Path HOME = Paths.get("stubs", "server");
     public final JSONObject data;
-    private final long madeAt = System.currentTimeMillis();
+    public final long madeAt = System.currentTimeMillis();
     private HttpServer server;
 
     public ApiServer() throws IOException, JSONException {

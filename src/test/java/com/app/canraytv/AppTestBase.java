@@ -3,17 +3,23 @@ package com.app.canraytv;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.app.canraytv.View.FirstActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ApiServer;
 
-/** Starts the stand-in server for each test, and lets the main looper run while a test waits. */
+/** Starts the stand-in server for each test, lets the main looper run while a test waits, and follows the app's screens. */
 public abstract class AppTestBase {
     protected ApiServer server;
 
@@ -32,11 +38,25 @@ public abstract class AppTestBase {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
         }
+    }
+
+    /** Waits for the next activity that the app starts, and returns its intent. */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Builds and shows the activity that the intent names, as the system would. */
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the app at FirstActivity and returns the main screen it opens. */
+    public static <T extends Activity> T startApp() throws ClassNotFoundException {
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        return open(nextStarted());
     }
 }

@@ -279,9 +279,11 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
     }
 
     private void initializePlayer() {
-        // The player is built only once per start or resume. releasePlayer nulls it, so the next
-        // call builds a new one and attaches it to the view again.
-        if (player == null){
+        // The player is built only once per start or resume, and gets its one listener then: a
+        // server switch reuses both, so each error is handled once. releasePlayer nulls it, so the
+        // next call builds a new one and attaches it to the view again.
+        boolean newPlayer = player == null;
+        if (newPlayer){
             player=new SimpleExoPlayer.Builder(this).build();
             playerView.setPlayer(player);
         }
@@ -290,7 +292,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
         // The URI is read from the shared Config.channelUrl at call time, so it must be set before
         // this call.
         player.setMediaItem(setMediaItem());
-        player.addListener(new Player.Listener() {
+        if (newPlayer) player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int playbackState) {
                 // READY hides the spinner but keeps its space. IDLE and ENDED remove it from
