@@ -43,8 +43,6 @@ public class ChannelTest extends AppTestBase {
     static RecyclerView channels(ChannelActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerChn);
         waitFor(() -> activity.findViewById(R.id.layoutLoading).getVisibility() == View.GONE);
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 2000);
         return list;
     }
 

@@ -38,8 +38,6 @@ public class MatchTest extends AppTestBase {
         screen[0] = events;
         waitFor(() -> events.findViewById(R.id.layoutLoading).getVisibility() == View.GONE);
         RecyclerView list = events.findViewById(R.id.recyclerEvent);
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 3000);
         return list;
     }
 
