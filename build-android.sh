@@ -30,7 +30,7 @@ comm -13 $T/aar/main.list $T/aar/test.list | while read -r aar; do [ -n "$aar" ]
 rm -rf $T/classes/META-INF $T/test-classes/META-INF
 
 # Stable ids, one line each: com.app.canraytv:type/name = 0x7f...
-awk '/static final class/ {type=$5} /public static final int/ {name=$5; gsub(/_/, ".", name); if (type != "style") name=$5; printf "com.app.canraytv:%s/%s = 0x%x\n", type, name, $7}' \
+awk '/static final class/ {type=$5} /public static final int/ {name=$5; if (type == "style") gsub(/_/, ".", name); printf "com.app.canraytv:%s/%s = 0x%x\n", type, name, $7}' \
     src/main/java/com/app/canraytv/R.java > $T/android/ids.txt
 aapt2 compile --dir src/main/res -o $T/android/app.zip
 aapt2 link -o $T/android/resources.ap_ -I $FRAMEWORK --manifest src/main/AndroidManifest.xml \
