@@ -31,14 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 public class MatchTest extends AppTestBase {
 
     /** Opens the matches from the main screen and returns their list, laid out. */
-    static RecyclerView matches(EventActivity[] screen) throws Exception {
+    static RecyclerView matches() throws Exception {
         MainActivity main = startApp();
         main.findViewById(R.id.eventLayout).performClick();
         EventActivity events = open(nextStarted());
-        screen[0] = events;
         waitFor(() -> events.findViewById(R.id.layoutLoading).getVisibility() == View.GONE);
-        RecyclerView list = events.findViewById(R.id.recyclerEvent);
-        return list;
+        return events.findViewById(R.id.recyclerEvent);
     }
 
     static String text(View row, int id) {
@@ -47,8 +45,8 @@ public class MatchTest extends AppTestBase {
 
     @Test
     public void matchesShowTeamsAndTheirStatus() throws Exception {
-        EventActivity[] screen = new EventActivity[1];
-        RecyclerView list = matches(screen);
+        RecyclerView list = matches();
+        EventActivity events = (EventActivity) list.getContext();
         assertEquals(3, list.getChildCount());
         View upcoming = list.getChildAt(0);
         assertEquals("Lions", text(upcoming, R.id.textTeam1));
@@ -61,17 +59,17 @@ public class MatchTest extends AppTestBase {
         ImageView logo = upcoming.findViewById(R.id.imgTeam2);
         waitFor(() -> logo.getDrawable() != null);
 
-        assertEquals(screen[0].getString(R.string.match_live), text(list.getChildAt(1), R.id.textTime));
+        assertEquals(events.getString(R.string.match_live), text(list.getChildAt(1), R.id.textTime));
         assertNotNull(list.getChildAt(1).findViewById(R.id.textTime).getAnimation());
-        assertEquals(screen[0].getString(R.string.match_end), text(list.getChildAt(2), R.id.textTime));
+        assertEquals(events.getString(R.string.match_end), text(list.getChildAt(2), R.id.textTime));
 
-        screen[0].findViewById(R.id.backBtn).performClick();
-        assertTrue(screen[0].isFinishing());
+        events.findViewById(R.id.backBtn).performClick();
+        assertTrue(events.isFinishing());
     }
 
     @Test
     public void matchLinksOpenThePlayer() throws Exception {
-        RecyclerView list = matches(new EventActivity[1]);
+        RecyclerView list = matches();
         list.getChildAt(2).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -95,7 +93,7 @@ public class MatchTest extends AppTestBase {
     @Test
     public void externalPlayerGetsOneLinkOrTheList() throws Exception {
         server.data.getJSONObject("settings").put("external_player", "true");
-        RecyclerView list = matches(new EventActivity[1]);
+        RecyclerView list = matches();
         list.getChildAt(0).performClick();
         Intent one = nextStarted();
         assertEquals("com.example.streamplayer.View.FirstActivity", one.getComponent().getClassName());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.canraytv.Util.Config;
-import com.app.canraytv.View.EventActivity;
 import com.app.canraytv.View.PlayerActivity;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -91,8 +90,8 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void serversSwitchAndFallBackOneAtATime() throws Exception {
-        MatchTest.matches(new EventActivity[1]).getChildAt(1).performClick();
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, nextStarted()).setup().get();
+        MatchTest.matches().getChildAt(1).performClick();
+        PlayerActivity activity = open(nextStarted());
         assertEquals("Server A", ((TextView) activity.findViewById(R.id.serv1txt)).getText().toString());
         assertEquals(1, highlighted(activity));
         // Servers A and B fail, each once: the player moves on to C and plays it, with no toast.
@@ -120,7 +119,7 @@ public class PlayerTest extends AppTestBase {
     @Test
     public void singleStreamErrorToasts() throws Exception {
         ChannelTest.channels(ChannelTest.openCategory(startApp(), 0)).getChildAt(1).performClick();
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, nextStarted()).setup().get();
+        PlayerActivity activity = open(nextStarted());
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
         assertNotNull(player(activity).getPlayerError());
