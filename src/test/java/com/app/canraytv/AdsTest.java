@@ -1,6 +1,7 @@
 package com.app.canraytv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.canraytv.Util.AdsManager;
 import com.app.canraytv.View.ChannelActivity;
 import com.app.canraytv.View.EventActivity;
 import com.app.canraytv.View.MainActivity;
@@ -85,5 +87,11 @@ public class AdsTest extends AppTestBase {
             EventActivity events = open(nextStarted());
             assertEquals(c[2], banner(events));
         }
+
+        // Asked before any load, AppLovin has no ad ready, as the other networks.
+        ads.put("status", "true").put("network", "applovin");
+        AdsManager adsManager = new AdsManager(startApp());
+        assertFalse(adsManager.isLoaded());
+        adsManager.showInterstitial();
     }
 }

@@ -10,18 +10,23 @@ import android.os.Looper;
 import com.app.canraytv.View.FirstActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.ApiServer;
 
 /** Starts the stand-in server for each test, lets the main looper run while a test waits, and follows the app's screens. */
 public abstract class AppTestBase {
     protected ApiServer server;
+    /** The screens open() showed, stopped when the test ends so that no player outlives it. */
+    private static final List<ActivityController<?>> shown = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -30,6 +35,10 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> controller : shown) {
+            controller.pause().stop();
+        }
+        shown.clear();
         server.stop();
     }
 
@@ -51,7 +60,9 @@ public abstract class AppTestBase {
     /** Builds and shows the activity that the intent names, as the system would. */
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shown.add(controller);
+        return controller.get();
     }
 
     /** Starts the app at FirstActivity and returns the main screen it opens. */

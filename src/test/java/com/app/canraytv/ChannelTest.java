@@ -2,6 +2,7 @@ package com.app.canraytv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import com.app.canraytv.View.ChannelActivity;
 import com.app.canraytv.View.EventActivity;
 import com.app.canraytv.View.MainActivity;
 import com.app.canraytv.View.PlayerActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +72,12 @@ public class ChannelTest extends AppTestBase {
         assertEquals("Sports Three", ((TextView) list.getChildAt(2).findViewById(R.id.channelTitle)).getText().toString());
         ImageView image = list.getChildAt(2).findViewById(R.id.channelImage);
         waitFor(() -> image.getDrawable() != null);
+
+        // The screen is recreated (rotated) during the wait: the old one opens nothing and doesn't crash.
+        categories.getChildAt(0).performClick();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -123,10 +133,15 @@ public class ChannelTest extends AppTestBase {
     }
 
     @Test
-    public void channelMissingAKeyEndsTheListThere() throws Exception {
+    public void channelMissingAKeyOrNoAnswerEndsTheListThere() throws Exception {
         server.data.getJSONObject("channels").getJSONArray("2").getJSONObject(1).remove("url");
-        RecyclerView list = channels(openCategory(startApp(), 1));
+        MainActivity main = startApp();
+        RecyclerView list = channels(openCategory(main, 1));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Sports One", ((TextView) list.getChildAt(0).findViewById(R.id.channelTitle)).getText().toString());
+
+        server.stop();
+        assertEquals(0, channels(openCategory(main, 0)).getAdapter().getItemCount());
+        assertEquals(main.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
     }
 }

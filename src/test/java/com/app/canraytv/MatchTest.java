@@ -65,6 +65,13 @@ public class MatchTest extends AppTestBase {
 
         events.findViewById(R.id.backBtn).performClick();
         assertTrue(events.isFinishing());
+
+        // No answer: the loading ends on an empty list, with the toast.
+        server.stop();
+        EventActivity failed = open(new Intent(events, EventActivity.class));
+        waitFor(() -> failed.findViewById(R.id.layoutLoading).getVisibility() == View.GONE);
+        assertEquals(0, ((RecyclerView) failed.findViewById(R.id.recyclerEvent)).getAdapter().getItemCount());
+        assertEquals(events.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

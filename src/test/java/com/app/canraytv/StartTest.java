@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,6 +39,12 @@ public class StartTest extends AppTestBase {
         waitFor(() -> list.getChildCount() == 3);
         assertEquals("News", ((TextView) list.getChildAt(0).findViewById(R.id.catText)).getText().toString());
         assertEquals("Movies", ((TextView) list.getChildAt(2).findViewById(R.id.catText)).getText().toString());
+
+        // No categories from the server: the loading ends on an empty list, with the toast.
+        server.data.remove("categories");
+        MainActivity failed = open(new Intent(main, MainActivity.class));
+        waitFor(() -> failed.findViewById(R.id.layoutLoading).getVisibility() == View.GONE);
+        assertEquals(main.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -73,6 +80,14 @@ public class StartTest extends AppTestBase {
             assertTrue(first.isFinishing());
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
+
+        // No app on the device opens the link: a toast, and the screen still closes.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(first::isFinishing);
+        assertEquals("No app can open the update link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -75,6 +75,11 @@ public class CategoryController extends RecyclerView.Adapter<RecyclerView.ViewHo
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen destroyed during the wait (rotated, say) took its dialog with it,
+                        // and the new screen has its own list for the next click.
+                        if (((Activity) mContext).isDestroyed()) {
+                            return;
+                        }
 
                         progressDialog.dismiss();
                         Intent intent = new Intent(mContext, ChannelActivity.class);

@@ -163,7 +163,7 @@ public class AdsManager {
                 case "admob":
                     return (adMobInterstitialAd != null);
                 case "applovin":
-                    return interstitialAd.isReady();
+                    return (interstitialAd != null && interstitialAd.isReady());
             }
         }
 

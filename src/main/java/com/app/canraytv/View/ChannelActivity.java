@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -93,8 +94,12 @@ public class ChannelActivity extends AppCompatActivity {
             }
 
             setupRecycler(channelModelList);
+            requestQueue.stop();
         }, error -> {
             Log.e("getChannels", error.toString());
+            Toast.makeText(ChannelActivity.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+            setupRecycler(channelModelList);
+            requestQueue.stop();
         });
 
         requestQueue.add(stringRequest);

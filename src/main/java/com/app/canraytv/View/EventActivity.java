@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -101,8 +102,12 @@ public class EventActivity extends AppCompatActivity {
             }
 
             setupRecycler(matchModelList);
+            requestQueue.stop();
         }, error -> {
             Log.e("getMatches", error.toString());
+            Toast.makeText(EventActivity.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+            setupRecycler(matchModelList);
+            requestQueue.stop();
         });
 
         requestQueue.add(stringRequest);

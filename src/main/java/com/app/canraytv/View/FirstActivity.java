@@ -132,8 +132,7 @@ public class FirstActivity extends AppCompatActivity {
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://update-portal.example/"));
                     startActivity(intent);
                 } catch (ActivityNotFoundException anfe) {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://update-portal.example/"));
-                    startActivity(intent);
+                    Toast.makeText(FirstActivity.this, "No app can open the update link", Toast.LENGTH_SHORT).show();
                 }
 
                 finish();

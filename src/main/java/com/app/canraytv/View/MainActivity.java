@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -91,6 +92,8 @@ public class MainActivity extends AppCompatActivity {
             setupRecycler(categoryModelList);
         }, error -> {
             Log.e("getCategories", error.toString());
+            Toast.makeText(MainActivity.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+            setupRecycler(categoryModelList);
         });
 
         requestQueue.add(stringRequest);
