@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.app.canraytv.View.FirstActivity;
 
@@ -48,6 +49,11 @@ public abstract class AppTestBase {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** Waits until the screen's loading view is gone, which its list's answer or error ends. */
+    public static void waitForList(Activity activity) {
+        waitFor(() -> activity.findViewById(R.id.layoutLoading).getVisibility() == View.GONE);
     }
 
     /** Waits for the next activity that the app starts, and returns its intent. */

@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,7 +45,7 @@ public class ChannelTest extends AppTestBase {
 
     static RecyclerView channels(ChannelActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerChn);
-        waitFor(() -> activity.findViewById(R.id.layoutLoading).getVisibility() == View.GONE);
+        waitForList(activity);
         return list;
     }
 

@@ -35,7 +35,7 @@ public class MatchTest extends AppTestBase {
         MainActivity main = startApp();
         main.findViewById(R.id.eventLayout).performClick();
         EventActivity events = open(nextStarted());
-        waitFor(() -> events.findViewById(R.id.layoutLoading).getVisibility() == View.GONE);
+        waitForList(events);
         return events.findViewById(R.id.recyclerEvent);
     }
 
@@ -69,7 +69,7 @@ public class MatchTest extends AppTestBase {
         // No answer: the loading ends on an empty list, with the toast.
         server.stop();
         EventActivity failed = open(new Intent(events, EventActivity.class));
-        waitFor(() -> failed.findViewById(R.id.layoutLoading).getVisibility() == View.GONE);
+        waitForList(failed);
         assertEquals(0, ((RecyclerView) failed.findViewById(R.id.recyclerEvent)).getAdapter().getItemCount());
         assertEquals(events.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
     }

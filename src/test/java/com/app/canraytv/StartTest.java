@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -43,7 +42,7 @@ public class StartTest extends AppTestBase {
         // No categories from the server: the loading ends on an empty list, with the toast.
         server.data.remove("categories");
         MainActivity failed = open(new Intent(main, MainActivity.class));
-        waitFor(() -> failed.findViewById(R.id.layoutLoading).getVisibility() == View.GONE);
+        waitForList(failed);
         assertEquals(main.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
     }
 
