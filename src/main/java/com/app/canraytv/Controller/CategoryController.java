@@ -99,7 +99,7 @@ public class CategoryController extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
 
                     }
-                }, 3000);
+                }, Config.loadingTime);
 
 
             }

@@ -99,7 +99,7 @@ public class ChannelController extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The player app must have its entry activity at <package>.View.FirstActivity. Any
             // failure to start it, including the app not being installed, leads to the store
             // redirect.
-            intent.setClassName(Config.externalPlayerId, Config.externalPlayerId + ".View.FirstActivity");
+            intent.setClassName(Config.externalPlayerId, Config.externalPlayerId + Config.playerActivity);
             // These extras are what the player app receives: multi is false here, and title and
             // url carry the one stream.
             intent.putExtra("from_ytv", true);

@@ -176,7 +176,7 @@ public class MatchController extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void openPlayer() {
         try {
             Intent intent = new Intent();
-            intent.setClassName(Config.externalPlayerId, Config.externalPlayerId + ".View.FirstActivity");
+            intent.setClassName(Config.externalPlayerId, Config.externalPlayerId + Config.playerActivity);
             intent.putExtra("from_ytv", true);
             // Two or more links go as the whole JSON array string under "data". A single link goes
             // as title and url, the same as ChannelController sends.
