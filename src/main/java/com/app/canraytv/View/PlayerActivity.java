@@ -118,7 +118,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                 } catch (Exception e){
                     Log.e("jsonError",e.toString());
                 }
-                clearAnimation(4);
+                highlightServer(4);
             case 3:
                 findViewById(R.id.serv3).setVisibility(View.VISIBLE);
                 txtServ3= findViewById(R.id.serv3txt);
@@ -131,7 +131,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                 } catch (Exception e){
                     Log.e("jsonError",e.toString());
                 }
-                clearAnimation(3);
+                highlightServer(3);
             case 2:
                 findViewById(R.id.serv2).setVisibility(View.VISIBLE);
                 txtServ2= findViewById(R.id.serv2txt);
@@ -143,7 +143,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                 } catch (Exception e){
                     Log.e("jsonError",e.toString());
                 }
-                clearAnimation(2);
+                highlightServer(2);
             case 1:
                 findViewById(R.id.serv1).setVisibility(View.VISIBLE);
                 txtServ1= findViewById(R.id.serv1txt);
@@ -154,9 +154,9 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                 } catch (Exception e) {
                     Log.e("jsonError",e.toString());
                 }
-                // Each clearAnimation call stops every highlight before starting one, so after the
+                // Each highlightServer call stops every highlight before starting one, so after the
                 // fall-through only server 1 stays animated.
-                clearAnimation(1);
+                highlightServer(1);
         }
 
 
@@ -166,7 +166,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                 serverIndex=0;
                 Config.channelUrl=url1;
                 initializePlayer();
-                clearAnimation(1);
+                highlightServer(1);
             }
         });
 
@@ -176,7 +176,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                 serverIndex=1;
                 Config.channelUrl=url2;
                 initializePlayer();
-                clearAnimation(2);
+                highlightServer(2);
             }
         });
 
@@ -186,7 +186,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                 serverIndex=2;
                 Config.channelUrl=url3;
                 initializePlayer();
-                clearAnimation(3);
+                highlightServer(3);
             }
         });
 
@@ -196,7 +196,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                 serverIndex=3;
                 Config.channelUrl=url4;
                 initializePlayer();
-                clearAnimation(4);
+                highlightServer(4);
             }
         });
 
@@ -207,7 +207,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
      * The argument is a 1-based server number. Any value outside 1 to 4 clears all highlights and
      * starts none.
      */
-    private void clearAnimation(int a){
+    private void highlightServer(int server){
         txtServ1.clearAnimation();
         txtServ2.clearAnimation();
         txtServ3.clearAnimation();
@@ -216,7 +216,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
         // The animation is loaded anew on each call. Only the chosen server's text view runs it.
         myAnim = AnimationUtils.loadAnimation(this, R.anim.btn_animation);
 
-        switch (a) {
+        switch (server) {
             case 1:
                 txtServ1.startAnimation(myAnim);
                 break;
@@ -291,7 +291,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
         player.setPlayWhenReady(true);
         // The URI is read from the shared Config.channelUrl at call time, so it must be set before
         // this call.
-        player.setMediaItem(setMediaItem());
+        player.setMediaItem(buildMediaItem());
         if (newPlayer) player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int playbackState) {
@@ -327,34 +327,34 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                             case 1:
                                 Config.channelUrl=url2;
                                 initializePlayer();
-                                clearAnimation(2);
+                                highlightServer(2);
                                 break;
                             case 2:
                                 Config.channelUrl=url3;
                                 initializePlayer();
-                                clearAnimation(3);
+                                highlightServer(3);
                                 break;
                             case 3:
                                 Config.channelUrl=url4;
                                 initializePlayer();
-                                clearAnimation(4);
+                                highlightServer(4);
                                 break;
 
                         }
                     }else {
-                        // Index 0 matches no case in clearAnimation, so this only removes every
+                        // Index 0 matches no case in highlightServer, so this only removes every
                         // highlight.
-                        clearAnimation(0);
+                        highlightServer(0);
                         Toast.makeText(PlayerActivity.this, "Error", Toast.LENGTH_SHORT).show();
                     }
                 }else {
-                    clearAnimation(0);
+                    highlightServer(0);
                     Toast.makeText(PlayerActivity.this, "Error", Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
-    private MediaItem setMediaItem(){
+    private MediaItem buildMediaItem(){
 
         MediaItem mediaItem = new MediaItem.Builder().setUri(Config.channelUrl).build();
         return mediaItem;
