@@ -356,8 +356,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
     }
     private MediaItem buildMediaItem(){
 
-        MediaItem mediaItem = new MediaItem.Builder().setUri(Config.channelUrl).build();
-        return mediaItem;
+        return new MediaItem.Builder().setUri(Config.channelUrl).build();
     }
 
     @Override
@@ -378,7 +377,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
     public void onResume() {
         super.onResume();
         // Also covers API 24 and up when no player exists at resume.
-        if ((Util.SDK_INT <= 23 || player == null)) {
+        if (Util.SDK_INT <= 23 || player == null) {
             initializePlayer();
             if (playerView != null) {
                 playerView.onResume();
