@@ -30,7 +30,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class AdsManager {
     Activity context;
     private com.facebook.ads.InterstitialAd fanInterstitialAd;
-    private MaxInterstitialAd interstitialAd;
+    private MaxInterstitialAd applovinInterstitialAd;
     private InterstitialAd adMobInterstitialAd;
 
     /**
@@ -143,8 +143,8 @@ public class AdsManager {
 
                     break;
                 case "applovin":
-                    interstitialAd = new MaxInterstitialAd(Config.applovinInterstitial, context);
-                    interstitialAd.loadAd();
+                    applovinInterstitialAd = new MaxInterstitialAd(Config.applovinInterstitial, context);
+                    applovinInterstitialAd.loadAd();
 
                     break;
             }
@@ -163,7 +163,7 @@ public class AdsManager {
                 case "admob":
                     return (adMobInterstitialAd != null);
                 case "applovin":
-                    return (interstitialAd != null && interstitialAd.isReady());
+                    return (applovinInterstitialAd != null && applovinInterstitialAd.isReady());
             }
         }
 
@@ -183,7 +183,7 @@ public class AdsManager {
 
                     break;
                 case "applovin":
-                    interstitialAd.showAd();
+                    applovinInterstitialAd.showAd();
                     
                     break;
             }
